@@ -95,6 +95,18 @@ final class Example {
         Path config = Path.of(System.getProperty("game.dir", "run"), "config", modId + "-client.toml");
         System.out.println(config + ":");
         System.out.println(Files.readString(config).strip());
+
+        // The next client tick sends the saved shape; custom mode then mines it.
+        minecraft.pressKey(cycleKey);
+        minecraft.tick();
+        System.out.println("overlay: " + minecraft.gui.overlayMessage().getString());
+        fill(level, -3, 62, -12, 3, 68, -8, Blocks.STONE);
+        player.setPos(0.5, 64.0, -4.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_PICKAXE));
+        int stone = count(level, Blocks.STONE);
+        player.gameMode.destroyBlock(new BlockPos(0, 65, -8));
+        server.tick();
+        System.out.println("break at (0, 65, -8): " + (stone - count(level, Blocks.STONE)) + " blocks");
     }
 
     private static void print(List<net.minecraft.client.gui.GuiGraphicsExtractor.Text> texts) {

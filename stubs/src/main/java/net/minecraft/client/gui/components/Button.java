@@ -28,10 +28,6 @@ public class Button {
         return new Builder(message, onPress);
     }
 
-    public Component getMessage() {
-        return message;
-    }
-
     /** Presses the button when it is active and the point is on it. */
     public boolean mouseClicked(double mouseX, double mouseY) {
         if (!active || mouseX < x || mouseY < y || mouseX >= x + width || mouseY >= y + height) {

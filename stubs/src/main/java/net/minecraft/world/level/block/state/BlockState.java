@@ -47,9 +47,4 @@ public final class BlockState {
     public BlockState getToolModifiedState(UseOnContext context, ToolAction action, boolean simulate) {
         return context.getItemInHand().canPerformAction(action) && block.stripped() != null ? block.stripped().defaultBlockState() : null;
     }
-
-    @Override
-    public String toString() {
-        return block.toString();
-    }
 }
