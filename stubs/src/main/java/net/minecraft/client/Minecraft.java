@@ -39,6 +39,14 @@ public final class Minecraft {
         return INSTANCE;
     }
 
+    /** Adds a mapping to the game's; its category must be registered first, as the controls list needs it. */
+    public void registerKeyMapping(KeyMapping mapping) {
+        if (!keyCategories.contains(mapping.getCategory())) {
+            throw new IllegalStateException("Unregistered key category for " + mapping.getName());
+        }
+        keyMappings.add(mapping);
+    }
+
     /** Joins the world as the given server player: the client's level shows that player's level. */
     public void join(ServerPlayer serverPlayer) {
         this.serverPlayer = serverPlayer;

@@ -10,12 +10,7 @@ public final class RegisterKeyMappingsEvent extends Event {
         Minecraft.getInstance().keyCategories.add(category);
     }
 
-    /** A mapping's category must be registered first, as the game's controls list needs it. */
     public void register(KeyMapping mapping) {
-        Minecraft minecraft = Minecraft.getInstance();
-        if (!minecraft.keyCategories.contains(mapping.getCategory())) {
-            throw new IllegalStateException("Unregistered key category for " + mapping.getName());
-        }
-        minecraft.keyMappings.add(mapping);
+        Minecraft.getInstance().registerKeyMapping(mapping);
     }
 }
