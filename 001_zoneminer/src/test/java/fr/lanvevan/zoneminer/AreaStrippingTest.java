@@ -9,6 +9,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 import org.junit.jupiter.api.Test;
 
@@ -57,5 +58,15 @@ class AreaStrippingTest {
         click(world);
         world.server.tick();
         assertEquals(2, world.count(Blocks.STRIPPED_OAK_LOG));
+    }
+
+    @Test
+    void anExtraLogWhoseRightClickProtectionRefusesStaysUnstripped() throws Exception {
+        TestWorld world = logs("3x3");
+        // Protected ground at x = 1, refused as a protection listener refuses a click there.
+        PlayerInteractEvent.RightClickBlock.BUS.addListener(event -> event.getEntity() == world.player && event.getPos().getX() == 1);
+        click(world);
+        world.server.tick();
+        assertEquals(7, world.count(Blocks.STRIPPED_OAK_LOG));
     }
 }

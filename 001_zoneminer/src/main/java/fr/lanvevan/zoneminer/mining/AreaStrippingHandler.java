@@ -77,7 +77,7 @@ public final class AreaStrippingHandler {
 
 		// The expected stripped origin state is stored so process() can confirm the vanilla strip
 		// actually happened.
-		PENDING_STRIPS.add(new PendingAreaStrip(player.getUUID(), level.dimension(), origin.immutable(), strippedOriginState, hand, List.copyOf(extraTargets)));
+		PENDING_STRIPS.add(new PendingAreaStrip(player.getUUID(), level.dimension(), origin.immutable(), strippedOriginState, hand, event.getHitVec().getDirection(), List.copyOf(extraTargets)));
 	}
 
 	public static void onServerTick(TickEvent.ServerTickEvent.Post event) {
@@ -120,7 +120,7 @@ public final class AreaStrippingHandler {
 		return new UseOnContext(player, hand, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
 	}
 
-	private record PendingAreaStrip(UUID playerId, ResourceKey<Level> dimension, BlockPos origin, BlockState expectedOriginState, InteractionHand hand, List<PendingStripTarget> extraTargets) {
+	private record PendingAreaStrip(UUID playerId, ResourceKey<Level> dimension, BlockPos origin, BlockState expectedOriginState, InteractionHand hand, Direction face, List<PendingStripTarget> extraTargets) {
 		private void process(net.minecraft.server.MinecraftServer server) {
 			ServerPlayer player = server.getPlayerList().getPlayer(playerId);
 			if (player == null) {
@@ -149,7 +149,7 @@ public final class AreaStrippingHandler {
 						continue;
 					}
 
-					applyStrip(player, level, hand, target);
+					applyStrip(player, level, hand, face, target);
 				}
 			} finally {
 				SYNTHETIC_STRIPS.remove(playerId);
@@ -161,14 +161,20 @@ public final class AreaStrippingHandler {
 	}
 
 	/**
-	 * Places the precomputed stripped state directly, plays the sound and costs one durability per
-	 * block outside creative.
+	 * Places the precomputed stripped state directly unless a right-click listener refuses the
+	 * position, plays the sound and costs one durability per block outside creative.
 	 */
-	private static boolean applyStrip(ServerPlayer player, ServerLevel level, InteractionHand hand, PendingStripTarget target) {
+	private static boolean applyStrip(ServerPlayer player, ServerLevel level, InteractionHand hand, Direction face, PendingStripTarget target) {
 		ItemStack heldItem = player.getItemInHand(hand);
 		// Rechecked per block because the previous strip's durability loss may have broken or
 		// replaced the tool.
 		if (!player.isCreative() && (heldItem.isEmpty() || !heldItem.canPerformAction(ToolActions.AXE_STRIP))) {
+			return false;
+		}
+
+		// Each extra block is offered as a click of its own, so protection of its position applies.
+		if (PlayerInteractEvent.RightClickBlock.BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, target.pos(),
+				new BlockHitResult(Vec3.atCenterOf(target.pos()), face, target.pos(), false)))) {
 			return false;
 		}
 

@@ -24,6 +24,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.BlockTransformers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
@@ -82,6 +85,7 @@ public final class AreaStrippingHandler {
                 origin.immutable(),
                 strippedOriginState,
                 hand,
+                event.getHitVec().getDirection(),
                 List.copyOf(extraTargets)
         ));
     }
@@ -146,6 +150,7 @@ public final class AreaStrippingHandler {
             BlockPos origin,
             BlockState expectedOriginState,
             InteractionHand hand,
+            Direction face,
             List<PendingStripTarget> extraTargets
     ) {
         private void process(MinecraftServer server) {
@@ -181,7 +186,7 @@ public final class AreaStrippingHandler {
                         continue;
                     }
 
-                    if (applyStrip(player, level, hand, target)) {
+                    if (applyStrip(player, level, hand, face, target)) {
                         // Runs only after a strip succeeded, undoing the wear from that extra
                         // block.
                         restorePreservedToolState(player, hand, preservedTool);
@@ -196,11 +201,17 @@ public final class AreaStrippingHandler {
     private record PendingStripTarget(BlockPos pos, BlockState originalState, BlockState strippedState) {
     }
 
-    private static boolean applyStrip(ServerPlayer player, ServerLevel level, InteractionHand hand, PendingStripTarget target) {
+    private static boolean applyStrip(ServerPlayer player, ServerLevel level, InteractionHand hand, Direction face, PendingStripTarget target) {
         ItemStack heldItem = player.getItemInHand(hand);
         // Checked again at apply time because the held item may have changed since the target list
         // was built.
         if (!player.isCreative() && !isAxe(heldItem)) {
+            return false;
+        }
+
+        // Each extra block is offered as a click of its own, so protection of its position applies.
+        if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, target.pos(),
+                new BlockHitResult(Vec3.atCenterOf(target.pos()), face, target.pos(), false))).isCanceled()) {
             return false;
         }
 

@@ -37,15 +37,18 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * Uses the held item on the block that was hit: tells both loaders' right-click listeners, then
-     * an axe strips a strippable block, plays the strip sound and wears by 1 outside creative.
+     * Uses the held item on the block that was hit: tells both loaders' right-click listeners, and
+     * unless one cancels the click, an axe strips a strippable block, plays the strip sound and
+     * wears by 1 outside creative.
      */
     public void useItemOn(InteractionHand hand, BlockHitResult hit) {
         ServerLevel level = player.level();
         BlockPos pos = hit.getBlockPos();
-        net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock.BUS.post(
-                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
-        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit));
+        if (net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock.BUS.post(
+                new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit))
+                || NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(player, hand, pos, hit)).isCanceled()) {
+            return;
+        }
         BlockState stripped = level.getBlockState(pos).getToolModifiedState(new UseOnContext(player, hand, hit), ToolActions.AXE_STRIP, false);
         if (stripped != null) {
             level.setBlockAndUpdate(pos, stripped);

@@ -6,14 +6,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraftforge.eventbus.api.bus.EventBus;
+import net.minecraftforge.eventbus.api.bus.CancellableEventBus;
 
 public final class PlayerInteractEvent {
     private PlayerInteractEvent() {
     }
 
     public static final class RightClickBlock {
-        public static final EventBus<RightClickBlock> BUS = new EventBus<>();
+        public static final CancellableEventBus<RightClickBlock> BUS = new CancellableEventBus<>();
 
         private final Player entity;
         private final InteractionHand hand;
