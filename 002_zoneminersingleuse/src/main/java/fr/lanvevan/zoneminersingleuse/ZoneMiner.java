@@ -59,9 +59,9 @@ public final class ZoneMiner {
 			// Passing false means the class is only looked up, not initialized; a missing name
 			// throws ClassNotFoundException, which counts as "not present".
 			Class<?> eventClass = Class.forName(eventClassName, false, ZoneMiner.class.getClassLoader());
-			// The double cast through Object lets one lambda serve either break event class; both
-			// are treated as a BlockEvent when passed to the mining handler.
-			NeoForge.EVENT_BUS.addListener((Class<Event>) eventClass, event -> AreaMiningHandler.onBlockEvent((BlockEvent) (Object) event));
+			// The cast lets one lambda serve either break event class; both are treated as a
+			// BlockEvent when passed to the mining handler.
+			NeoForge.EVENT_BUS.addListener((Class<Event>) eventClass, event -> AreaMiningHandler.onBlockEvent((BlockEvent) event));
 			return true;
 		} catch (ClassNotFoundException ignored) {
 			return false;

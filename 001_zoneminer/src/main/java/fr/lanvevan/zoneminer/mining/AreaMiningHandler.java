@@ -62,9 +62,9 @@ public final class AreaMiningHandler {
 			return;
 		}
 
-		// The double cast turns the event's level accessor into Level so it can be passed to the
+		// The cast turns the event's level accessor into Level so it can be passed to the
 		// calculator.
-		Level level = (Level) (Object) event.getLevel();
+		Level level = (Level) event.getLevel();
 		PlayerMiningState state = resolvePlayerState(player);
 		List<BlockPos> allTargets = MiningAreaCalculator.collectBreakTargets(player, level, event.getPos(), event.getState(), state,
 				MiningAreaCalculator.resolveMiningDirection(player, event.getPos()));
