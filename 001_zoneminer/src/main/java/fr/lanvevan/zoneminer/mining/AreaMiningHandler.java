@@ -104,7 +104,7 @@ public final class AreaMiningHandler {
 	}
 
 	private record PendingAreaBreak(UUID playerId, ResourceKey<Level> dimension, BlockPos origin, BlockState originalState, List<BlockPos> extraTargets) {
-		private void process(net.minecraft.server.MinecraftServer server) {
+		private void process(MinecraftServer server) {
 			ServerPlayer player = server.getPlayerList().getPlayer(playerId);
 			if (player == null) {
 				return;

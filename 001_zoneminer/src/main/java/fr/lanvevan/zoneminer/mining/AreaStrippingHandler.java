@@ -121,7 +121,7 @@ public final class AreaStrippingHandler {
 	}
 
 	private record PendingAreaStrip(UUID playerId, ResourceKey<Level> dimension, BlockPos origin, BlockState expectedOriginState, InteractionHand hand, Direction face, List<PendingStripTarget> extraTargets) {
-		private void process(net.minecraft.server.MinecraftServer server) {
+		private void process(MinecraftServer server) {
 			ServerPlayer player = server.getPlayerList().getPlayer(playerId);
 			if (player == null) {
 				return;
