@@ -83,7 +83,7 @@ public final class CustomAreaConfigScreen extends Screen {
         graphics.centeredText(this.font, this.title, centerX, startY - 28, 0xFFFFFFFF);
         graphics.centeredText(
             this.font,
-            Component.translatable("screen.zoneminer.custom_area.hint", 8, 9),
+            Component.translatable("screen.zoneminer.custom_area.hint", ZoneMinerClientConfig.MAX_OFFSET, ZoneMinerClientConfig.MAX_DEPTH),
             centerX,
             startY - 12,
             0xFFA0A0A0
@@ -210,7 +210,7 @@ public final class CustomAreaConfigScreen extends Screen {
 
         private void adjust(int delta) {
             int minValue = depthControl ? 1 : 0;
-            int maxValue = depthControl ? 9 : 8;
+            int maxValue = depthControl ? ZoneMinerClientConfig.MAX_DEPTH : ZoneMinerClientConfig.MAX_OFFSET;
             // Clamped again even though the buttons turn off at the bounds, so a starting value
             // outside the range is pulled back in on the first click.
             value = Math.max(minValue, Math.min(maxValue, value + delta));
@@ -219,7 +219,7 @@ public final class CustomAreaConfigScreen extends Screen {
 
         private void updateButtons() {
             int minValue = depthControl ? 1 : 0;
-            int maxValue = depthControl ? 9 : 8;
+            int maxValue = depthControl ? ZoneMinerClientConfig.MAX_DEPTH : ZoneMinerClientConfig.MAX_OFFSET;
             minusButton.active = value > minValue;
             plusButton.active = value < maxValue;
         }

@@ -150,9 +150,9 @@ public final class ZoneMinerClientEvents {
     }
 
     private static void syncState() {
-        // Clamped to 8 before comparing and sending, so the payload never carries sides beyond the
-        // screen's limit.
-        MiningShape shape = ZoneMinerClientConfig.getCustomShape().clamp(8);
+        // Clamped to MAX_OFFSET before comparing and sending, so the payload never carries sides
+        // beyond the screen's limit.
+        MiningShape shape = ZoneMinerClientConfig.getCustomShape().clamp(ZoneMinerClientConfig.MAX_OFFSET);
         // Only sends on change, keeping it to one packet per change rather than one per tick.
         if (currentMode == lastSyncedMode && shape.equals(lastSyncedShape)) {
             return;

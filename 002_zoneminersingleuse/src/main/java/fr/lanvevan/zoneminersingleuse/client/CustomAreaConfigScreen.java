@@ -79,8 +79,8 @@ public final class CustomAreaConfigScreen extends Screen {
 		graphics.centeredText(font, title, centerX, startY - 28, -1);
 		graphics.centeredText(font, Component.translatable(
 				"screen.zoneminer_singleuse.custom_area.hint",
-				8,
-				9), centerX, startY - 12, 0xFFA0A0A0);
+				ZoneMinerClientConfig.MAX_OFFSET,
+				ZoneMinerClientConfig.MAX_DEPTH), centerX, startY - 12, 0xFFA0A0A0);
 
 		for (AdjustmentControl control : controls) {
 			control.render(graphics);
@@ -182,7 +182,7 @@ public final class CustomAreaConfigScreen extends Screen {
 			// Depth never drops below 1, so a shape always reaches at least one layer. Sides may
 			// be 0, meaning no extension on that side.
 			int minValue = depthControl ? 1 : 0;
-			int maxValue = depthControl ? 9 : 8;
+			int maxValue = depthControl ? ZoneMinerClientConfig.MAX_DEPTH : ZoneMinerClientConfig.MAX_OFFSET;
 			value = Math.max(minValue, Math.min(maxValue, value + delta));
 			updateButtons();
 		}
@@ -193,7 +193,7 @@ public final class CustomAreaConfigScreen extends Screen {
 		 */
 		private void updateButtons() {
 			int minValue = depthControl ? 1 : 0;
-			int maxValue = depthControl ? 9 : 8;
+			int maxValue = depthControl ? ZoneMinerClientConfig.MAX_DEPTH : ZoneMinerClientConfig.MAX_OFFSET;
 			minusButton.active = value > minValue;
 			plusButton.active = value < maxValue;
 		}

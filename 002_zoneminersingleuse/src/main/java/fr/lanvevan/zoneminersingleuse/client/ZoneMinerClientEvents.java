@@ -151,9 +151,9 @@ public final class ZoneMinerClientEvents {
 	}
 
 	private static void syncState() {
-		// Clamped to 8 before sending and comparing, so a config value above 8 never reaches the
-		// payload.
-		MiningShape customShape = ZoneMinerClientConfig.getCustomShape().clamp(8);
+		// Clamped to MAX_OFFSET before sending and comparing, so a config value above it never
+		// reaches the payload.
+		MiningShape customShape = ZoneMinerClientConfig.getCustomShape().clamp(ZoneMinerClientConfig.MAX_OFFSET);
 		if (currentMode == lastSyncedMode && customShape.equals(lastSyncedShape)) {
 			return;
 		}

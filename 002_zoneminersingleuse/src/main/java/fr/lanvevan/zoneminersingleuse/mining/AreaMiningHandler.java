@@ -8,6 +8,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
+import fr.lanvevan.zoneminersingleuse.config.ZoneMinerClientConfig;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
@@ -41,9 +43,9 @@ public final class AreaMiningHandler {
     }
 
     public static void updatePlayerState(ServerPlayer player, MiningMode mode, MiningShape customShape) {
-        // Clamped to 8 per side here, matching ZoneMinerClientConfig.MAX_OFFSET, so a received
-        // shape cannot widen the area.
-        PLAYER_STATES.put(player.getUUID(), new PlayerMiningState(mode, customShape.clamp(8)));
+        // Clamped to ZoneMinerClientConfig.MAX_OFFSET per side here, so a received shape cannot
+        // widen the area.
+        PLAYER_STATES.put(player.getUUID(), new PlayerMiningState(mode, customShape.clamp(ZoneMinerClientConfig.MAX_OFFSET)));
     }
 
     public static PlayerMiningState resolvePlayerState(ServerPlayer player) {
